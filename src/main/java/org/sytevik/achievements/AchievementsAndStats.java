@@ -358,7 +358,7 @@ public class AchievementsAndStats implements SteamUserStatsCallback {
 	
 	private SteamUserCallback steamUserCallback = new SteamUserCallback() {
 		@Override
-		public void onValidateAuthTicketResponse(
+		public void onValidateAuthTicket(
 				SteamID steamID,
 				SteamAuth.AuthSessionResponse authSessionResponse,
 				SteamID ownerSteamID) {
@@ -366,6 +366,14 @@ public class AchievementsAndStats implements SteamUserStatsCallback {
 			if (authSessionResponse == SteamAuth.AuthSessionResponse.AuthTicketCanceled) {
 				endAuthSession();
 			}
+		}
+
+		@Override
+		public void onMicroTxnAuthorization(int appID, long orderID, boolean authorized) {
+		}
+
+		@Override
+		public void onEncryptedAppTicket(SteamResult result) {
 		}
 	};
 

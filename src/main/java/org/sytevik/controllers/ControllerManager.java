@@ -475,7 +475,7 @@ public class ControllerManager implements InputProcessor, ControllerListener {
      * A positive amount moves the initial up and a negative amount moves it down; 0 is ignored.
      */
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amount) {
         for (Player player : Player.getPlayers()) {
             if (!Global.ARCADE && !player.isUsingController() && player.getPlayerState() == PlayerState.EnterHighscore) {
                 // cycle through initials

@@ -180,7 +180,7 @@ public class Breakable extends Block
 									pTshot = (Player)b.getActorWhoShotBullet();
 								}
 
-								getHit(b, new Array<Actor>(), b.getDamageDone(), pTshot, delt);
+								getHit(b, new Array<TiledObject>(), b.getDamageDone(), pTshot, delt);
 
 								if (hp <= 0)
 								{
@@ -211,7 +211,7 @@ public class Breakable extends Block
 										pTshot = (Player)b.getActorWhoShotBullet();
 									}
 
-									getHit(b, new Array<Actor>(), b.getDamageDone(), pTshot, delt);
+									getHit(b, new Array<TiledObject>(), b.getDamageDone(), pTshot, delt);
 
 									if (hp <= 0)
 									{
@@ -246,7 +246,7 @@ public class Breakable extends Block
 								}
 							}
 							
-							getHit(b, new Array<Actor>(), b.getDamageDone(), pTshot, delt);
+							getHit(b, new Array<TiledObject>(), b.getDamageDone(), pTshot, delt);
 
 							if (hp <= 0)
 							{
@@ -282,7 +282,7 @@ public class Breakable extends Block
 									// bullet's own damage.
 									damage = 1.5f;
 								}
-								getHit(b, new Array<Actor>(), damage, pTshot, delt);
+								getHit(b, new Array<TiledObject>(), damage, pTshot, delt);
 
 								if (hp <= 0)
 								{

@@ -7,6 +7,7 @@ import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.utils.Array;
 
 import org.sytevik.actors.bullets.Bullet;
+import org.sytevik.actors.bullets.Bullet.BulletType;
 import org.sytevik.actors.bullets.BulletLaserCannon;
 import org.sytevik.global.SoundFX;
 import org.sytevik.particles.ParticleLaserChargeEffect;
