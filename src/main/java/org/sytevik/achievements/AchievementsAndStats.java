@@ -776,7 +776,7 @@ public class AchievementsAndStats implements SteamUserStatsCallback {
 				for (Achievement a : achievements) {
 					// Entries marked achieved here are skipped by evaluateAchievement, so this
 					// load decides which achievements can still be unlocked this session.
-					a.achieved = steamUserStats.isAchieved(a.name, false);
+					a.achieved = steamUserStats.isAchieved(a.achievementId.toString(), false);
 
 				}
 				// Retrieve all basic user stats

@@ -1277,6 +1277,7 @@ public class Player extends Actor {
 			
 			Global.prefsStats.putInteger("totalPlayerDeaths", Global.prefsStats.getInteger("totalPlayerDeaths", 0) + 1); // Update local stat file 
 			Global.prefsStats.flush(); // save it
+			if (SteamAPI.isSteamRunning()) Global.achievementsAndStats.addPlayerDeaths();
 			
 			if (lives > 0) { // And if you have lives,
 				

@@ -45,6 +45,8 @@ public class WhenItHitsTheFan extends Game
 			try
 			{
 		    	SteamAPI.init();
+		    	// Builds the achievements controller now that Steam has started.
+		    	Global.init();
 			}
 			catch (SteamException ex)
 			{

@@ -1,0 +1,34 @@
+package org.sytevik;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.codedisaster.steamworks.SteamUserStats;
+
+import org.junit.Test;
+import org.sytevik.global.Global;
+
+public class SteamAchievementsTest {
+	@Test
+	public void beatingStageOneUnlocksItsAchievementAndStoresTheKills() {
+		HeadlessGame.game();
+		SteamUserStats steam = new SteamUserStats(null);
+		int killsBefore = HeadlessGame.run(() -> {
+			// One second of game time: the stats requested at start arrive and are evaluated.
+			Global.checkSteamRunning(1f);
+			return Global.achievementsAndStats.getEnemiesKilled();
+		});
+		assertFalse(steam.isAchieved("ACH_BEAT_STAGE_1", false));
+
+		HeadlessGame.run(() -> {
+			Global.achievementsAndStats.setStage1Beaten(true);
+			Global.addEnemyKilled();
+			Global.checkSteamRunning(1f);
+			Global.checkSteamRunning(1f);
+			return null;
+		});
+		assertTrue(steam.isAchieved("ACH_BEAT_STAGE_1", false));
+		assertEquals(killsBefore + 1, steam.getStatI("enemies_killed", -1));
+	}
+}

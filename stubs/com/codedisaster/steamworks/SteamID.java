@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Steam client, used in place of steamworks4j by the tests and by the
+ * steam-standin Maven profile. It keeps stats and achievements in memory for one session.
+ */
+package com.codedisaster.steamworks;
+
+public class SteamID {
+	private final long handle;
+
+	SteamID(long handle) {
+		this.handle = handle;
+	}
+
+	public int getAccountID() {
+		return (int) handle;
+	}
+}
