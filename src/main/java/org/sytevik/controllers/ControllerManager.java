@@ -623,6 +623,7 @@ public class ControllerManager implements InputProcessor, ControllerListener {
                         if (buttonCode != 2 && buttonCode != 8) player.setButtonPressed(true);
                         break;
                     case CUSTOM0:
+                    case UNKNOWN:
                         if (buttonCode != CustomController.getCustomController(0).BUTTON_CANCEL && buttonCode != CustomController.getCustomController(0).BUTTON_BACK) player.setButtonPressed(true);
                         break;
                     case CUSTOM1:
