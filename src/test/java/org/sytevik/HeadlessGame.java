@@ -2,10 +2,12 @@ package org.sytevik;
 
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Buttons;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
+import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
@@ -23,6 +25,29 @@ import org.sytevik.arcade.shmup.WhenItHitsTheFan;
  */
 public final class HeadlessGame {
 	private static WhenItHitsTheFan game;
+
+	/** The mouse: where it stands on the 960x540 window and whether the left button is down. */
+	public static final class Pointer extends MockInput {
+		public int x, y;
+		public boolean left;
+
+		@Override
+		public int getX() {
+			return x;
+		}
+
+		@Override
+		public int getY() {
+			return y;
+		}
+
+		@Override
+		public boolean isButtonPressed(int button) {
+			return left && button == Buttons.LEFT;
+		}
+	}
+
+	public static final Pointer pointer = new Pointer();
 
 	public static synchronized WhenItHitsTheFan game() {
 		if (game == null) {
@@ -44,6 +69,8 @@ public final class HeadlessGame {
 			game = new WhenItHitsTheFan();
 			HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
 			config.updatesPerSecond = 200;
+			// A store of its own for every run, so each run starts as a first start.
+			config.preferencesDirectory = ".prefs-" + System.nanoTime() + "/";
 			new HeadlessApplication(new ApplicationAdapter() {
 				@Override
 				public void create() {
@@ -68,6 +95,7 @@ public final class HeadlessGame {
 							return 1 / 60f;
 						}
 					};
+					Gdx.input = pointer;
 					game.create();
 				}
 			}, config);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.codedisaster.steamworks.SteamUserStats;
 
 import org.junit.Test;
+import org.sytevik.achievements.AchievementsAndStats;
 import org.sytevik.global.Global;
 
 public class SteamAchievementsTest {
@@ -15,6 +16,9 @@ public class SteamAchievementsTest {
 		HeadlessGame.game();
 		SteamUserStats steam = new SteamUserStats(null);
 		int killsBefore = HeadlessGame.run(() -> {
+			// Starts over from no achievements, as the options' reset does, with a new controller.
+			Global.achievementsAndStats.resetAllAchievementsAndStats();
+			Global.achievementsAndStats = new AchievementsAndStats();
 			// One second of game time: the stats requested at start arrive and are evaluated.
 			Global.checkSteamRunning(1f);
 			return Global.achievementsAndStats.getEnemiesKilled();

@@ -1,0 +1,152 @@
+package org.sytevik;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.List;
+
+import java.lang.reflect.Field;
+
+import org.junit.Test;
+import org.sytevik.actors.MenuButton;
+import org.sytevik.actors.Player;
+import org.sytevik.global.Global;
+import org.sytevik.global.SoundFX;
+import org.sytevik.screens.GameScreen;
+import org.sytevik.screens.MenuScreen;
+
+/** The menus, clicked with the mouse as a player clicks them. */
+public class MenuTest {
+	static MenuScreen menu;
+
+	@SuppressWarnings("unchecked")
+	static List<MenuButton> buttons() throws Exception {
+		Field f = MenuScreen.class.getDeclaredField("menuButtons");
+		f.setAccessible(true);
+		return (List<MenuButton>) f.get(menu);
+	}
+
+	/** Clicks at a point of the 960x540 world; the game aims a little below the pointer. */
+	static void clickAt(float worldX, float worldY) {
+		HeadlessGame.pointer.x = (int) worldX;
+		HeadlessGame.pointer.y = (int) (540 - worldY - (Global.mouseTarget.getHeight() / 2 - 4));
+		menu.render(1 / 60f);
+		menu.touchUp(HeadlessGame.pointer.x, HeadlessGame.pointer.y, 0, 0);
+		menu.render(1 / 60f);
+	}
+
+	static void click(String text) throws Exception {
+		for (MenuButton button : buttons()) {
+			if (button.getButtonText().equals(text)) {
+				clickAt(button.getRect().x + button.getRect().width / 2, button.getRect().y + button.getRect().height / 2);
+				return;
+			}
+		}
+		throw new AssertionError("no button " + text + " in " + texts());
+	}
+
+	/** Clicks the second button of that text, as the audio page has one volume pair a line. */
+	static void clickSecond(String text) throws Exception {
+		int seen = 0;
+		for (MenuButton button : buttons()) {
+			if (button.getButtonText().equals(text) && ++seen == 2) {
+				clickAt(button.getRect().x + button.getRect().width / 2, button.getRect().y + button.getRect().height / 2);
+				return;
+			}
+		}
+		throw new AssertionError("no second button " + text + " in " + texts());
+	}
+
+	static String texts() throws Exception {
+		StringBuilder all = new StringBuilder();
+		for (MenuButton button : buttons()) all.append('[').append(button.getButtonText()).append(']');
+		return all.toString();
+	}
+
+	static void openMainMenu() throws Exception {
+		menu = new MenuScreen(HeadlessGame.game(), false);
+		HeadlessGame.game().setScreen(menu);
+		Field shown = MenuScreen.class.getDeclaredField("menuShown");
+		shown.setAccessible(true);
+		for (int i = 0; i < 100 && !shown.getBoolean(menu); i++) {
+			for (int f = 0; f < 70; f++) menu.render(1 / 60f);
+			clickAt(480, 400);
+		}
+	}
+
+	@Test
+	public void settingsChosenInTheOptionsAreSavedAndReadBackAtTheNextStart() {
+		HeadlessGame.game();
+		HeadlessGame.run(() -> {
+			Global.prefsPreferences.clear();
+			Global.setupPreferencesFile();
+			openMainMenu();
+			click("OPTIONS");
+			click("VIDEO SETTINGS");
+			click("BORDERLESS WINDOW");
+			click("VSYNC: OFF");
+			click("APPLY");
+			click("BACK");
+			click("AUDIO SETTINGS");
+			click("VOLUME UP");
+			clickSecond("VOLUME DOWN");
+			click("BACK");
+			click("GAME SETTINGS");
+			click("STARTING CREDITS: 3");
+			click("SHARE CREDITS: ON");
+			return null;
+		});
+		assertEquals(2, Global.prefsPreferences.getInteger("screen"));
+		assertTrue(Global.prefsPreferences.getBoolean("vsyncOn"));
+		assertEquals(6, Global.prefsPreferences.getInteger("musicVolumeInt"));
+		assertEquals(9, Global.prefsPreferences.getInteger("soundFXVolumeInt"));
+		assertEquals(4, Global.prefsPreferences.getInteger("startingCredits"));
+		assertFalse(Global.prefsPreferences.getBoolean("shareCredits"));
+
+		HeadlessGame.run(() -> {
+			Global.FULLSCREEN = 1;
+			Global.VSYNC_ENABLED = false;
+			Global.DESKTOP_STARTING_CREDITS = 3;
+			Global.SHARE_CREDITS = true;
+			Global.setupPreferencesFile();
+			return null;
+		});
+		assertEquals(2, Global.FULLSCREEN);
+		assertTrue(Global.VSYNC_ENABLED);
+		assertEquals(6, SoundFX.getMusicVolume());
+		assertEquals(9, SoundFX.getSoundFXVolume());
+		assertEquals(4, Global.DESKTOP_STARTING_CREDITS);
+		assertFalse(Global.SHARE_CREDITS);
+	}
+
+	@Test
+	public void levelSelectRefusesALockedZoneAndStartsAnUnlockedOne() {
+		HeadlessGame.game();
+		HeadlessGame.run(() -> {
+			Global.prefsLevelsUnlocked.putInteger("levelsUnlocked", 0);
+			Global.setupLevelsToBeAccessed();
+			openMainMenu();
+			click("SINGLE PLAYER");
+			click("NORMAL");
+			for (int f = 0; f < 60; f++) menu.render(1 / 60f);
+			clickAt(900, 270);
+			for (int f = 0; f < 60; f++) menu.render(1 / 60f);
+			clickAt(480, 270);
+			for (int f = 0; f < 10; f++) menu.render(1 / 60f);
+			return null;
+		});
+		assertTrue(HeadlessGame.game().getScreen() == menu);
+
+		HeadlessGame.run(() -> {
+			clickAt(60, 270);
+			for (int f = 0; f < 60; f++) menu.render(1 / 60f);
+			clickAt(480, 270);
+			for (int f = 0; f < 10 && HeadlessGame.game().getScreen() == menu; f++) menu.render(1 / 60f);
+			return null;
+		});
+		assertTrue(HeadlessGame.game().getScreen() instanceof GameScreen);
+		assertEquals(3, GameScreen.currentLevel);
+		assertTrue(Player.getPlayer(0).isActive());
+	}
+}
