@@ -34,6 +34,8 @@ public class GameOverTest {
 		String[] entered = HeadlessGame.run(() -> {
 			Global.resetHighscores();
 			Global.CHEATING = false;
+			// From the menu, as the game starts a stage.
+			HeadlessGame.game().setScreen(new MenuScreen(HeadlessGame.game(), false));
 			SoundFX.playMusic("data/music/title_screen.ogg", false);
 			Player player = Player.getPlayer(0);
 			player.setIsActive(true);

@@ -15,6 +15,7 @@ import org.sytevik.actors.enemies.Enemy;
 import org.sytevik.global.SoundFX;
 import org.sytevik.screens.CreditsScreen;
 import org.sytevik.screens.GameScreen;
+import org.sytevik.screens.MenuScreen;
 import org.sytevik.tiledobjects.ButtonFloor;
 import org.sytevik.tiledobjects.MobSpawner;
 import org.sytevik.tiledobjects.TiledObject;
@@ -65,6 +66,8 @@ public class LevelOrderTest {
 	public void everyLevelLeadsToTheNextUpToTheEndCredits() {
 		HeadlessGame.game();
 		HeadlessGame.run(() -> {
+			// From the menu, as the game starts a stage.
+			HeadlessGame.game().setScreen(new MenuScreen(HeadlessGame.game(), false));
 			SoundFX.playMusic("data/music/title_screen.ogg", false);
 			Player.getPlayer(0).setIsActive(true);
 			HeadlessGame.game().setScreen(new GameScreen(HeadlessGame.game(), 3, 0));

@@ -16,6 +16,7 @@ import org.sytevik.collectables.AmmoShotGun;
 import org.sytevik.collectables.Collectable;
 import org.sytevik.global.SoundFX;
 import org.sytevik.screens.GameScreen;
+import org.sytevik.screens.MenuScreen;
 import org.sytevik.tiledobjects.Crate;
 import org.sytevik.tiledobjects.TiledObject;
 
@@ -27,6 +28,8 @@ public class PlayTest {
 	public void startTheCityStage() {
 		HeadlessGame.game();
 		screen = HeadlessGame.run(() -> {
+			// From the menu, as the game starts a stage.
+			HeadlessGame.game().setScreen(new MenuScreen(HeadlessGame.game(), false));
 			SoundFX.playMusic("data/music/title_screen.ogg", false);
 			Player.getPlayer(0).setIsActive(true);
 			Player.getPlayer(1).setIsActive(false);
