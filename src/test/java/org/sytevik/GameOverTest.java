@@ -83,4 +83,37 @@ public class GameOverTest {
 		assertEquals("000000500", Global.prefsHighscore.getString("HS7"));
 		assertEquals("000000000", Global.prefsHighscore.getString("HS10"));
 	}
+
+	@Test
+	public void aPlayerWithoutCreditsContinuesOnThePartnersOnlyWhenCreditsAreShared() {
+		InputTest.Pad pad = new InputTest.Pad("Xbox 360 Controller");
+		HeadlessGame.run(() -> {
+			HeadlessGame.game().setScreen(new MenuScreen(HeadlessGame.game(), false));
+			SoundFX.playMusic("data/music/title_screen.ogg", false);
+			Player one = Player.getPlayer(0), two = Player.getPlayer(1);
+			one.setIsActive(true);
+			two.setIsActive(true);
+			two.setController(pad);
+			two.setUsingController(true, pad, null);
+			screen = new GameScreen(HeadlessGame.game(), 3, 0);
+			HeadlessGame.game().setScreen(screen);
+			while (GameScreen.currentState != GameScreen.gameState.PLAYING) screen.render(1 / 60f);
+			one.setCredits(2);
+			two.setCredits(0);
+
+			Global.SHARE_CREDITS = false;
+			loseEveryLife(two);
+			MenuScreen.controllerManager.buttonDown(pad, 7);
+			screen.render(1 / 60f);
+			assertEquals(PlayerState.Gameover, two.getPlayerState());
+
+			Global.SHARE_CREDITS = true;
+			MenuScreen.controllerManager.buttonDown(pad, 7);
+			screen.render(1 / 60f);
+			assertEquals(PlayerState.Playing, two.getPlayerState());
+			assertEquals(1, one.getCredits());
+			assertEquals(0, two.getCredits());
+			return null;
+		});
+	}
 }

@@ -106,6 +106,7 @@ public final class HeadlessGame {
 
 	/** Runs the work on the application thread and hands back its result or its failure. */
 	public static <T> T run(Callable<T> work) {
+		game();
 		CompletableFuture<T> result = new CompletableFuture<>();
 		Gdx.app.postRunnable(() -> {
 			try {

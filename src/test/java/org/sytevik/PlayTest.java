@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.utils.Array;
+
+import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -103,5 +106,54 @@ public class PlayTest {
 			assertFalse(crate.isAlive());
 			return null;
 		});
+	}
+
+	@Test
+	public void theResultsAddTheTimeKillHitRateAndComboBonuses() {
+		HeadlessGame.run(() -> {
+			Player player = Player.getPlayer(0);
+			shootAt(first("zombies", Zombie.class), 600);
+			player.addComboCount(3);
+			while (GameScreen.currentState != GameScreen.gameState.STAGE_CLEAR) {
+				LevelOrderTest.shootDown(screen);
+				player.setPosition(7500, 320);
+				player.setInvulnerable(5f);
+				screen.render(1 / 60f);
+			}
+			// The results last while the fanfare plays; this machine has no sound device, so a
+			// fanfare that plays until stopped stands in. The bonuses come from three seconds on.
+			Field music = SoundFX.class.getDeclaredField("music");
+			music.setAccessible(true);
+			music.set(null, new Fanfare());
+			for (int i = 0; i < 170; i++) screen.render(1 / 60f);
+			int score = player.getScore();
+			int time = Math.max(0, (int) ((int) LevelOrderTest.field(screen, "targetTime") - (float) LevelOrderTest.field(screen, "time")));
+			int hitRate = (int) ((float) player.getShotsHit() / player.getShotsFired() * 100);
+			int expected = score + time * 100 + player.getKillCount() * 100 + hitRate * 100 + player.getMaxComboThisStage() * 100;
+			assertTrue(time > 0 && player.getKillCount() > 0 && hitRate > 0 && player.getMaxComboThisStage() > 0);
+			for (int i = 0; i < 150; i++) screen.render(1 / 60f);
+			assertEquals(expected, player.getScore());
+			SoundFX.stopMusic();
+			return null;
+		});
+	}
+
+	/** A track that plays until it is stopped. */
+	static class Fanfare implements Music {
+		boolean playing = true;
+
+		public void play() { playing = true; }
+		public void pause() { playing = false; }
+		public void stop() { playing = false; }
+		public boolean isPlaying() { return playing; }
+		public void setLooping(boolean isLooping) { }
+		public boolean isLooping() { return false; }
+		public void setVolume(float volume) { }
+		public float getVolume() { return 1; }
+		public void setPan(float pan, float volume) { }
+		public void setPosition(float position) { }
+		public float getPosition() { return 0; }
+		public void dispose() { }
+		public void setOnCompletionListener(OnCompletionListener listener) { }
 	}
 }
