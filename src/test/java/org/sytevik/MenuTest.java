@@ -6,13 +6,19 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
+import com.codedisaster.steamworks.SteamAPI;
+
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 
 import org.junit.Test;
 import org.sytevik.actors.MenuButton;
 import org.sytevik.actors.Player;
 import org.sytevik.global.Global;
 import org.sytevik.global.SoundFX;
+import org.sytevik.screens.CreditsScreen;
 import org.sytevik.screens.GameScreen;
 import org.sytevik.screens.MenuScreen;
 
@@ -148,5 +154,39 @@ public class MenuTest {
 		assertTrue(HeadlessGame.game().getScreen() instanceof GameScreen);
 		assertEquals(3, GameScreen.currentLevel);
 		assertTrue(Player.getPlayer(0).isActive());
+	}
+
+	@Test
+	public void theHighScoresAndCreditsOpenAndExitShutsSteamDownAndQuits() throws Exception {
+		Application app = Gdx.app;
+		boolean[] exited = {false};
+		HeadlessGame.run(() -> {
+			openMainMenu();
+			click("HIGH SCORES");
+			Field state = MenuScreen.class.getDeclaredField("currentState");
+			state.setAccessible(true);
+			assertEquals("HIGHSCORE", state.get(menu).toString());
+			openMainMenu();
+			click("CREDITS");
+			for (int f = 0; f < 60 && !(HeadlessGame.game().getScreen() instanceof CreditsScreen); f++) menu.render(1 / 60f);
+			assertTrue(HeadlessGame.game().getScreen() instanceof CreditsScreen);
+
+			openMainMenu();
+			// Stands in for the application for the exit alone, so the tests' application runs on.
+			Gdx.app = (Application) Proxy.newProxyInstance(Application.class.getClassLoader(), new Class<?>[] {Application.class},
+					(proxy, method, args) -> {
+						if (method.getName().equals("exit")) {
+							exited[0] = true;
+							return null;
+						}
+						return method.invoke(app, args);
+					});
+			click("EXIT");
+			return null;
+		});
+		Gdx.app = app;
+		assertTrue(exited[0]);
+		assertFalse(SteamAPI.isSteamRunning());
+		SteamAPI.init();
 	}
 }
