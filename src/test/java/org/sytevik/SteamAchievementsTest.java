@@ -8,11 +8,12 @@ import com.codedisaster.steamworks.SteamUserStats;
 
 import org.junit.Test;
 import org.sytevik.achievements.AchievementsAndStats;
+import org.sytevik.actors.Player;
 import org.sytevik.global.Global;
 
 public class SteamAchievementsTest {
 	@Test
-	public void beatingStageOneUnlocksItsAchievementAndStoresTheKills() {
+	public void beatingStageOneUnlocksItsAchievementAndStoresTheKillsAndDeaths() {
 		HeadlessGame.game();
 		SteamUserStats steam = new SteamUserStats(null);
 		int killsBefore = HeadlessGame.run(() -> {
@@ -28,11 +29,14 @@ public class SteamAchievementsTest {
 		HeadlessGame.run(() -> {
 			Global.achievementsAndStats.setStage1Beaten(true);
 			Global.addEnemyKilled();
+			Player.getPlayer(0).setup(0, 0);
+			Player.getPlayer(0).getHit(null, false);
 			Global.checkSteamRunning(1f);
 			Global.checkSteamRunning(1f);
 			return null;
 		});
 		assertTrue(steam.isAchieved("ACH_BEAT_STAGE_1", false));
 		assertEquals(killsBefore + 1, steam.getStatI("enemies_killed", -1));
+		assertEquals(1, steam.getStatI("player_deaths", -1));
 	}
 }
