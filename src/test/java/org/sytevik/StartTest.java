@@ -9,13 +9,17 @@ import org.sytevik.screens.MenuScreen;
 public class StartTest {
 	@Test
 	public void createOpensThePreferenceStoresAndShowsTheMenu() {
-		HeadlessGame.game();
+		HeadlessGame.run(() -> {
+			Global.prefsHighscore = Global.prefsLevelsUnlocked = Global.prefsPreferences = Global.prefsStats = null;
+			HeadlessGame.game().create();
+			return null;
+		});
 		HeadlessGame.frames(30);
 		assertTrue(HeadlessGame.run(() -> HeadlessGame.game().getScreen()) instanceof MenuScreen);
-		// The first start fills the high-score table and stores the default settings.
+		// The stores hold the high-score table and the settings a first start writes.
 		assertTrue(Global.prefsHighscore.contains("HS1"));
 		assertTrue(Global.prefsPreferences.contains("screen"));
-		assertTrue(Global.prefsLevelsUnlocked.get().size() > 0);
-		assertTrue(Global.prefsStats.get().size() > 0);
+		assertTrue(Global.prefsLevelsUnlocked.contains("levelsUnlocked"));
+		assertTrue(Global.prefsStats.contains("totalPlayerDeaths"));
 	}
 }
