@@ -43,25 +43,19 @@ public class MenuTest {
 	}
 
 	static void click(String text) throws Exception {
+		click(text, 1);
+	}
+
+	/** Clicks the nth button of that text; the audio page has one volume pair a line. */
+	static void click(String text, int nth) throws Exception {
+		int seen = 0;
 		for (MenuButton button : buttons()) {
-			if (button.getButtonText().equals(text)) {
+			if (button.getButtonText().equals(text) && ++seen == nth) {
 				clickAt(button.getRect().x + button.getRect().width / 2, button.getRect().y + button.getRect().height / 2);
 				return;
 			}
 		}
 		throw new AssertionError("no button " + text + " in " + texts());
-	}
-
-	/** Clicks the second button of that text, as the audio page has one volume pair a line. */
-	static void clickSecond(String text) throws Exception {
-		int seen = 0;
-		for (MenuButton button : buttons()) {
-			if (button.getButtonText().equals(text) && ++seen == 2) {
-				clickAt(button.getRect().x + button.getRect().width / 2, button.getRect().y + button.getRect().height / 2);
-				return;
-			}
-		}
-		throw new AssertionError("no second button " + text + " in " + texts());
 	}
 
 	static String texts() throws Exception {
@@ -96,7 +90,7 @@ public class MenuTest {
 			click("BACK");
 			click("AUDIO SETTINGS");
 			click("VOLUME UP");
-			clickSecond("VOLUME DOWN");
+			click("VOLUME DOWN", 2);
 			click("BACK");
 			click("GAME SETTINGS");
 			click("STARTING CREDITS: 3");
