@@ -12362,11 +12362,8 @@ public class GameScreen implements Screen, InputProcessor {
 	 * the enemy drawing switch.
 	 */
 	private static int[] $SWITCH_TABLE$org$sytevik$actors$enemies$Enemy$EnemyType() {
-		if ($SWITCH_TABLE$org$sytevik$actors$enemies$Enemy$EnemyType == null) {
-			int[] table = new int[Enemy.EnemyType.values().length];
-			for (Enemy.EnemyType type : Enemy.EnemyType.values()) table[type.ordinal()] = type.ordinal() + 1;
-			$SWITCH_TABLE$org$sytevik$actors$enemies$Enemy$EnemyType = table;
-		}
+		if ($SWITCH_TABLE$org$sytevik$actors$enemies$Enemy$EnemyType == null)
+			$SWITCH_TABLE$org$sytevik$actors$enemies$Enemy$EnemyType = ordinalsPlusOne(Enemy.EnemyType.values());
 		return $SWITCH_TABLE$org$sytevik$actors$enemies$Enemy$EnemyType;
 	}
 
@@ -12375,11 +12372,14 @@ public class GameScreen implements Screen, InputProcessor {
 	 * drop spawning switches.
 	 */
 	private static int[] $SWITCH_TABLE$org$sytevik$actors$Actor$Drops() {
-		if ($SWITCH_TABLE$org$sytevik$actors$Actor$Drops == null) {
-			int[] table = new int[Actor.Drops.values().length];
-			for (Actor.Drops drop : Actor.Drops.values()) table[drop.ordinal()] = drop.ordinal() + 1;
-			$SWITCH_TABLE$org$sytevik$actors$Actor$Drops = table;
-		}
+		if ($SWITCH_TABLE$org$sytevik$actors$Actor$Drops == null)
+			$SWITCH_TABLE$org$sytevik$actors$Actor$Drops = ordinalsPlusOne(Actor.Drops.values());
 		return $SWITCH_TABLE$org$sytevik$actors$Actor$Drops;
+	}
+
+	private static int[] ordinalsPlusOne(Enum<?>[] constants) {
+		int[] table = new int[constants.length];
+		for (Enum<?> constant : constants) table[constant.ordinal()] = constant.ordinal() + 1;
+		return table;
 	}
 }
