@@ -121,6 +121,26 @@ public class MenuTest {
 	}
 
 	@Test
+	public void theCheatPageOpensOnceEveryZoneIsBeatenAndOnlyItsButtonsChangeTheCheats() {
+		HeadlessGame.run(() -> {
+			Global.prefsLevelsUnlocked.putInteger("levelsUnlocked", 31337);
+			Global.setupLevelsToBeAccessed();
+			openMainMenu();
+			click("OPTIONS");
+			click("CHEAT SETTINGS");
+			click("WEAPON: ALL WEAPONS");
+			click("MAX CREDITS: OFF");
+			click("CHEAT SETTINGS");
+			assertEquals(1, Global.CHEAT_WEAPON);
+			assertTrue(Global.MAX_CREDIT_MODE);
+			click("DEFAULTS");
+			assertEquals(0, Global.CHEAT_WEAPON);
+			assertFalse(Global.MAX_CREDIT_MODE);
+			return null;
+		});
+	}
+
+	@Test
 	public void levelSelectRefusesALockedZoneAndStartsAnUnlockedOne() {
 		HeadlessGame.game();
 		HeadlessGame.run(() -> {

@@ -817,7 +817,7 @@ public class MenuScreen implements Screen, InputProcessor {
 			yPos -= yIncrement;
 			
 		} else if (whichMenu == 7) {	// cheat settings
-			menuButtons.add(new MenuButton(xPos, yPos, Global.translationBundle.get("cheatSettingsTitle"), 9));				//	title
+			menuButtons.add(new MenuButton(xPos, yPos, Global.translationBundle.get("cheatSettingsTitle"), -1));				//	title
 			
 			yPos -= yIncrement;
 			switch(currentSong) {
