@@ -279,6 +279,9 @@ public class AchievementsAndStats implements SteamUserStatsCallback {
 	    	AchievementName.ACH_LAB1_SECRET,
 	    	"Foreshadowing"),
 	    new Achievement(
+	    	AchievementName.ACH_REFLECTOR_SHIELD,
+	    	"Reflector Shield"),
+	    new Achievement(
 	    	AchievementName.ACH_CITY_HARDMODE,
 	    	"The Hard Life"),
 	    new Achievement(
