@@ -1143,7 +1143,7 @@ public class Actor extends Sprite {
     }
 
     public float findDistanceBetweenActorAndSolid(Actor actor1, TiledMapTileLayer collisionLayer) {
-        Vector2 endPoint = new Vector2((float)((actor1.getX() + Math.cos(Math.toRadians(actor1.getRotation())))*(960)), (float)((actor1.getY() + Math.sin(Math.toRadians(actor1.getRotation())))*(960)));
+        Vector2 endPoint = new Vector2((float)(actor1.getX() + Math.cos(Math.toRadians(actor1.getRotation()))*(960)), (float)(actor1.getY() + Math.sin(Math.toRadians(actor1.getRotation()))*(960)));
         Array<Vector2> results = new Array<Vector2>();
         int x0 = (int)actor1.getX();
         int x1 = (int)endPoint.x;
@@ -1197,8 +1197,13 @@ public class Actor extends Sprite {
             }
         }
 
-        // Stops at the first "block" tile in iteration order, which after the endpoint swap is the
-        // one at the smaller x (or y, for steep lines) end. Other blocking properties are ignored
+        // The points are put in order from the actor outwards, since the endpoint swap may have
+        // reversed them.
+        if (results.size > 0 && (results.first().x != (int)actor1.getX() || results.first().y != (int)actor1.getY())) {
+            results.reverse();
+        }
+        // Stops at the first "block" tile in walk order, which is the one nearest the actor.
+        // Other blocking properties are ignored
         // here.
         for (Vector2 point : results) {
             if(collisionLayer.getCell((int)point.x/32, (int)point.y/32) == null) {
@@ -1221,7 +1226,7 @@ public class Actor extends Sprite {
      * instead of their distance.
      */
     public Vector2[] findDistanceBetweenActorAndSolid2(Actor actor1, TiledMapTileLayer collisionLayer) {
-        Vector2 endPoint = new Vector2((float)((actor1.getX() + Math.cos(Math.toRadians(actor1.getRotation())))*(960)), (float)((actor1.getY() + Math.sin(Math.toRadians(actor1.getRotation())))*(960)));
+        Vector2 endPoint = new Vector2((float)(actor1.getX() + Math.cos(Math.toRadians(actor1.getRotation()))*(960)), (float)(actor1.getY() + Math.sin(Math.toRadians(actor1.getRotation()))*(960)));
         Array<Vector2> results = new Array<Vector2>();
         int x0 = (int)actor1.getX();
         int x1 = (int)endPoint.x;
@@ -1275,6 +1280,9 @@ public class Actor extends Sprite {
             }
         }
 
+        if (results.size > 0 && (results.first().x != (int)actor1.getX() || results.first().y != (int)actor1.getY())) {
+            results.reverse();
+        }
         for (Vector2 point : results) {
             if(collisionLayer.getCell((int)point.x/32, (int)point.y/32) == null) {
                 continue;
