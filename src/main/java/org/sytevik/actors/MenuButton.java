@@ -35,7 +35,7 @@ public class MenuButton {
 
         buttonRect = new Rectangle(x - layout.width / 2 - 3f, y - 3f, width, height);
 
-        textX = (int) (buttonRect.x - 3f);
+        textX = (int) (buttonRect.x + 3f);
         // textY is the rect's top edge, because font drawing takes y as the top of the text.
         textY = (int) (buttonRect.y + height);
 
@@ -65,7 +65,7 @@ public class MenuButton {
         if (!isBig) {
             // The shared layout from Fonts is overwritten on each draw.
             Fonts.getGlyphLayout().setText(Fonts.getFont(), buttonText);
-            textX = (int) (buttonRect.x - 3f);
+            textX = (int) (buttonRect.x + 3f);
             textY = (int) (buttonRect.y + buttonRect.height);
             Fonts.getFont().draw(batch, Fonts.getGlyphLayout(), getTextX(), getTextY());
         } else {
