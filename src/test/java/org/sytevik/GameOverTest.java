@@ -44,7 +44,7 @@ public class GameOverTest {
 			HeadlessGame.game().setScreen(screen);
 			while (GameScreen.currentState != GameScreen.gameState.PLAYING) screen.render(1 / 60f);
 			player.setCredits(1);
-			player.addScore(7000);
+			player.addScore(14000);
 			ControllerManager input = MenuScreen.controllerManager;
 
 			loseEveryLife(player);
@@ -55,6 +55,7 @@ public class GameOverTest {
 			input.keyUp(ControllerManager.KB_ENTER);
 			assertEquals(PlayerState.Playing, player.getPlayerState());
 			assertEquals(0, player.getCredits());
+			assertEquals(7000, player.getScore());
 
 			loseEveryLife(player);
 			renderUntil(player, PlayerState.EnterHighscore);
@@ -74,7 +75,8 @@ public class GameOverTest {
 			input.keyUp(ControllerManager.KB_ENTER);
 			return new String[] {initials, score};
 		});
-		// About 7000 goes between 10000 and 5000; the old third place and all below move down one.
+		// The continue halved 14000 to 7000, which goes between 10000 and 5000; the old third place
+		// and all below move down one.
 		assertEquals("000010000", Global.prefsHighscore.getString("HS2"));
 		assertEquals(entered[1], Global.prefsHighscore.getString("HS3"));
 		assertEquals(entered[0], Global.prefsHighscore.getString("HS_name3"));

@@ -119,6 +119,12 @@ public class Player extends Actor {
 
 		// Both slots are cleared so that getPlayer builds fresh instances. The constructor
 		// therefore loads the four sounds again.
+		if (player[0] != null) {
+			player[0].disposeSounds();
+		}
+		if (player[1] != null) {
+			player[1].disposeSounds();
+		}
 		player[0] = null;
 		player[1] = null;
 
@@ -359,6 +365,7 @@ public class Player extends Actor {
 		ammoMachineGun = 0;
 		ammoShotGun = 0;
 		ammoHandGun = 0;
+		ammoGrenadeLauncher = 0;
 		ammoLaserGun = 0;
 		ammoFlameThrower = 0;
 		ammoLaserCannon = 0;
@@ -496,8 +503,8 @@ public class Player extends Actor {
 	}
 
 	/**
-	 * Per-life and per-level reset. continued restores 2 lives and counts a continue; otherwise
-	 * the shot and kill stats start over. Score, ammo and credits are left as they are.
+	 * Per-life and per-level reset. continued restores 2 lives, counts a continue and halves the
+	 * score; otherwise the shot and kill stats start over. Ammo and credits are left as they are.
 	 */
 	public void reset(float x, float y, boolean continued) {
 		invulnerable = 3f;
@@ -1260,7 +1267,14 @@ public class Player extends Actor {
 	}
 	
 	public void halfScore() {
-		score++;
+		score = score / 2;
+	}
+
+	private void disposeSounds() {
+		if (chainsawRev != null) chainsawRev.dispose();
+		if (cloakingDeviceStartup != null) cloakingDeviceStartup.dispose();
+		if (cloakingDeviceLoop != null) cloakingDeviceLoop.dispose();
+		if (cloakingDeviceLoopFaster != null) cloakingDeviceLoopFaster.dispose();
 	}
 
 	/**
