@@ -441,7 +441,7 @@ public class Bullet extends ThrowableProjectile {
 		} else if(bulletType == BulletType.AlienBossSpit1){
 			damageDone = 30;
 			setPosition(getX() - getWidth()/2, getY() - getHeight() -24);
-			setX((float) (getX() +(((0 * Math.cos(Math.toRadians(actor.getRotation()))) - (25 * Math.sin(Math.toRadians(actor.getRotation())))))));
+			setX((float) (getX() +(((0 * Math.cos(Math.toRadians(actor.getRotation()))) - (-25 * Math.sin(Math.toRadians(actor.getRotation())))))));
 			setY((float) (getY() +(((0 * Math.sin(Math.toRadians(actor.getRotation()))) + (-25 * Math.cos(Math.toRadians(actor.getRotation())))))));
 			// This reduces to rotation + 12 × localId + 6 degrees.
 			velocity.x = (float) ((speed / 85) * -Math.cos(Math.toRadians((double)(actor.getRotation() + ((localId * 12) - 180) + 210f - 24))));
