@@ -120,6 +120,7 @@ public class AlienBossLaserCannon extends Enemy {
 			firedLaser.setDiedToWall(false);
 			firedLaser.die();
 			firedLaser.killLaserCloudParticle();
+			firedLaser = null;
 		}
 		deltaAnimation = 0;
 		hasFiredLaser = false;
