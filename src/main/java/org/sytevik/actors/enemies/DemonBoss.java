@@ -232,7 +232,7 @@ public class DemonBoss extends Enemy {
 
                     // Once the breath animation ends, the boss idles for 2 more scaled seconds
                     // before phase 2.
-                    if (!switchedAnimation && getCurrentAnimation().isAnimationFinished(getDeltaAnimation())) {
+                    if (!switchedAnimation && getFireBreathAnimation().isAnimationFinished(getDeltaAnimation())) {
                         timeToWaitAfterFireBreath = getDeltaAnimation() + 2f;
 
                         switchedAnimation = true;
