@@ -638,7 +638,7 @@ public class Enemy extends Actor {
 		        }
 				
 				//Check hover bulletstorm robot shooting
-		        if (type == EnemyType.HoverBulletStorm) {
+		        if (type == EnemyType.HoverBulletStorm && isPlayerInLoS) {
 		        	
 		        	if (playerAggrod != null && !stopRotation)
 		        		rotateTowards(playerAggrod, 100 * 60, 0f, 3f, delta);
@@ -721,7 +721,7 @@ public class Enemy extends Actor {
 		        		}
 		        		
 		        		//Assign mine to floor to tiledmapobject
-		        		if (layMine && ((Minebot) this).getTotalMineDrops() < ((Minebot) this).getMaxMineDrops() || Global.GAME_MODE == GameMode.HARD) {
+		        		if (layMine && (((Minebot) this).getTotalMineDrops() < ((Minebot) this).getMaxMineDrops() || Global.GAME_MODE == GameMode.HARD)) {
 		        			SoundFX.playLayMine();
 		            		//Add a mine to the tiled objects
 		            		  tiledObjects.add(new Explosive(tiledObjects.size, new Sprite(GameScreen.mineAnimation.getKeyFrame(0f)),
@@ -1072,7 +1072,7 @@ public class Enemy extends Actor {
 			if (players[0].isActive()) {
 				isPlayerInWoS = isActorLosWithActor(players[0], this, collisionLayer, true);
 			}
-			if (!isPlayerInLoS && players[1].isActive()) {
+			if (!isPlayerInWoS && players[1].isActive()) {
 				isPlayerInWoS = isActorLosWithActor(players[1], this, collisionLayer, true);
 			}
 	}
@@ -1199,7 +1199,7 @@ public class Enemy extends Actor {
 					return null;
 				}
 				
-				return solutionPathList.get(0); //return vector position of next step
+				return solutionPathList.getLast(); //return vector position of next step
 			
 			} else {
 				openList.remove(waypointCurrent);
@@ -1247,7 +1247,7 @@ public class Enemy extends Actor {
 						
 						//CREATE NEW VECTOR
 						float gCost = waypointCurrent.getG() + getDistanceSlow(new Vector2(waypointCurrent.getX(), waypointCurrent.getY()), successorLoc);
-						float hCost = getDistanceSlow(new Vector2(waypointCurrent.getX(), waypointCurrent.getY()), new Vector2(waypointGoal.getX(), waypointGoal.getY()));
+						float hCost = getDistanceSlow(successorLoc, new Vector2(waypointGoal.getX(), waypointGoal.getY()));
 					
 						
 						Waypoint successor = new Waypoint(i, new Sprite(), (int) successorLoc.x / 32, (int) successorLoc.y / 32);
