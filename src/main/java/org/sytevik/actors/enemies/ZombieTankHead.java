@@ -243,7 +243,7 @@ public class ZombieTankHead extends Enemy {
 				}
 				if(deltaShootTimer >= (shootTimerStartShooting + 0.4f)){
 					makeShotExplosion = true;
-					deltaShootTimer = rand.nextInt(2) / 2 + 0.5f;
+					deltaShootTimer = rand.nextInt(2) / 2f + 0.5f;
 					SoundFX.playGrenadeExplosion();
 					//FIRE THE BOSS BULLET
 					bullets.add(new Bullet(bullets.size, new Sprite(GameScreen.atlas.findRegion("EnemyBulletLarge")), this, true, BulletType.TankHead, 0, bullets.size));
