@@ -5,6 +5,7 @@ import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Cursor;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.utils.I18NBundle;
 import com.codedisaster.steamworks.SteamAPI;
@@ -28,6 +29,7 @@ public class Global {
 	public static boolean cursorHidden;
 	public static Pixmap mouseTarget;
 	private static Pixmap mouseBlank, mouseTargetx1, mouseTargetx2;
+	private static Cursor currentCursor;
 
 	public static final String VERSION = "1.0.7";
 	
@@ -230,7 +232,10 @@ public class Global {
 		} else { mouseTarget = mouseBlank; }	// Generates blank mouse
 		// The hotspot sits at a quarter of the image size, so a 32×32 cursor gets its hotspot at
 		// (8, 8).
-		Gdx.graphics.setCursor(Gdx.graphics.newCursor(mouseTarget, mouseTarget.getWidth() / 4, mouseTarget.getHeight() / 4));
+		Cursor newCursor = Gdx.graphics.newCursor(mouseTarget, mouseTarget.getWidth() / 4, mouseTarget.getHeight() / 4);
+		Gdx.graphics.setCursor(newCursor);
+		if (currentCursor != null) currentCursor.dispose();
+		currentCursor = newCursor;
 	}
 	
 	public static double lastTimeFrozenScreen = 0;
