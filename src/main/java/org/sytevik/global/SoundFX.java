@@ -986,6 +986,7 @@ public class SoundFX {
 		labDoorClose.stop(); labDoorClose.dispose();
 		teslaZap.stop(); teslaZap.dispose();
 		slimeLand.stop(); slimeLand.dispose();
+		lavaSpitterEmerge.stop(); lavaSpitterEmerge.dispose();
 		vTitleScreen.stop(); vTitleScreen.dispose();
 		bossWarning.stop(); bossWarning.dispose();
 		
