@@ -509,25 +509,25 @@ public class CreditsScreen implements Screen, InputProcessor {
 			} else {
 				Fonts.getFont().draw(spriteBatch, Fonts.getGlyphLayout(), c.getX(), c.getY());
 			}
+		}
 
-			// if the game was completed, draw the closing scene
-			if (!cameFromTitleScreen) {
-				// fade in the closing scene animation
-				float alpha = alphaThanksForPlaying;
-				// Only the drawn alpha is clamped. The state time keeps growing so the animation
-				// keeps playing.
-				if (alpha > 1.0f) {
-					alpha = 1.0f;
-				}
-				spriteBatch.setColor(1.0f, 1.0f, 1.0f, alpha);
-				// Centred horizontally, with its top edge 45 units below the top of the 540 high
-				// world.
-				spriteBatch.draw(scene8_3.getKeyFrame(alphaThanksForPlaying),
-								 960/2 - scene8_3.getKeyFrame(alphaThanksForPlaying).getRegionWidth()/2,
-								 540 - scene8_3.getKeyFrame(alphaThanksForPlaying).getRegionHeight() - 45);
-				// Reset so later draws in this batch are not faded.
-				spriteBatch.setColor(1.0f, 1.0f, 1.0f, 1.0f);
+		// if the game was completed, draw the closing scene
+		if (!cameFromTitleScreen) {
+			// fade in the closing scene animation
+			float alpha = alphaThanksForPlaying;
+			// Only the drawn alpha is clamped. The state time keeps growing so the animation
+			// keeps playing.
+			if (alpha > 1.0f) {
+				alpha = 1.0f;
 			}
+			spriteBatch.setColor(1.0f, 1.0f, 1.0f, alpha);
+			// Centred horizontally, with its top edge 45 units below the top of the 540 high
+			// world.
+			spriteBatch.draw(scene8_3.getKeyFrame(alphaThanksForPlaying),
+							 960/2 - scene8_3.getKeyFrame(alphaThanksForPlaying).getRegionWidth()/2,
+							 540 - scene8_3.getKeyFrame(alphaThanksForPlaying).getRegionHeight() - 45);
+			// Reset so later draws in this batch are not faded.
+			spriteBatch.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 		}
 		fadeInAndOut();
 
@@ -542,7 +542,7 @@ public class CreditsScreen implements Screen, InputProcessor {
 		// Drawn with the bare projection, with no camera offset, so the origin is the screen
 		// centre. (-480, -270) is the bottom-left corner.
 		fadeout.setPosition(-960/2, -540/2);
-		fadeout.setSize((float) viewport.getScreenWidth(), (float) viewport.getScreenHeight());
+		fadeout.setSize(960f, 540f);
 		fadeout.setColor(1, 1, 1, alpha);
 
 		if (alpha > 0.0f) {
@@ -571,6 +571,8 @@ public class CreditsScreen implements Screen, InputProcessor {
 
 	public void dispose() {
 		atlas.dispose();
+		atlasScenes.dispose();
+		spriteBatch.dispose();
 	}
 	
 	private void checkButtonPressed() {
