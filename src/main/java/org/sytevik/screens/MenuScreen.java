@@ -202,9 +202,11 @@ public class MenuScreen implements Screen, InputProcessor {
 			Controller p2Controller = Player.getPlayer(1).getController();
 			for(Controller controller : Controllers.getControllers()) {
 				if (p1Controller == null && controller != p2Controller) {
+					p1Controller = controller;
 					Player.getPlayer(0).setController(controller);
 					Player.getPlayer(0).setUsingController(true, controller, null);
 				} else if (p2Controller == null && controller != p1Controller) {
+					p2Controller = controller;
 					Player.getPlayer(1).setController(controller);
 					Player.getPlayer(1).setUsingController(true, controller, null);
 				}
@@ -1492,7 +1494,7 @@ public class MenuScreen implements Screen, InputProcessor {
 				
 				// deltaStartGame was zeroed on entry, so the counter shows 20 at first and 1 in
 				// the last second. The highlighted card is confirmed at 20 s.
-				int timeLeft = (int) (livesCreditsCountDown - deltaStartGame);
+				int timeLeft = (int) Math.ceil(livesCreditsCountDown - deltaStartGame);
 				
 				text = "" + timeLeft;
 				Fonts.getGlyphLayout().setText(Fonts.getFontMega(), text);
@@ -2832,6 +2834,7 @@ public class MenuScreen implements Screen, InputProcessor {
 					if (!resetCreditsInsertedShowText) {
 						Global.prefsStats.putInteger("creditsReset", Global.prefsStats.getInteger("creditsReset") + 1);
 						Global.prefsStats.putInteger("creditsInserted", 0);
+						Global.prefsStats.flush();
 					}
 					resetCreditsInsertedShowText = true;
 				}
