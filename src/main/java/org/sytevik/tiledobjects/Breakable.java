@@ -368,7 +368,7 @@ public class Breakable extends Block
 	@Override
 	public boolean isExploding()
 	{
-		return isExploding;
+		return exploding;
 	}
 	
 	public void spawnExplosion(ShapeRenderer sR, Vector2 playerPos)
