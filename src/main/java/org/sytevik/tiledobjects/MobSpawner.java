@@ -202,7 +202,7 @@ public class MobSpawner extends Breakable {
 			}
 		} else {
 			if (newSpawnTime < 0.2f) {
-				newSpawnTime = 0.5f;
+				newSpawnTime = 0.2f;
 			}
 		}
 		
@@ -422,6 +422,7 @@ public class MobSpawner extends Breakable {
 							spawnY = (int)getY() - 32 + random.nextInt(64);	// Randomize spawn location
 							newSpawn = new Imp(zombies.size, new Sprite(zombieTexture), zType, spawnX, spawnY);
 							zombies.add(newSpawn);
+							zombiesSpawned.add(newSpawn);
 						}
 						spawnX = (int)getX() - 32 + random.nextInt(64);	// Randomize spawn location
 						spawnY = (int)getY() - 32 + random.nextInt(64);	// Randomize spawn location
@@ -438,7 +439,9 @@ public class MobSpawner extends Breakable {
 							spawnY = (int)getY() - 32 + random.nextInt(64);	// Randomize spawn location
 							newSpawn = new Imp(zombies.size, new Sprite(zombieTexture), zType, spawnX, spawnY);
 							zombies.add(newSpawn);
+							zombiesSpawned.add(newSpawn);
 						}
+						newSpawn = null;
 					}
 				} else {
 					System.err.println("Error:  Attempted to spawn enemy type unknown from spawner.");
