@@ -39,4 +39,28 @@ public class SteamAchievementsTest {
 		assertEquals(killsBefore + 1, steam.getStatI("enemies_killed", -1));
 		assertEquals(1, steam.getStatI("player_deaths", -1));
 	}
+
+	@Test
+	public void twentyKillsWithShotsReflectedByTheShieldUnlockItsAchievement() {
+		HeadlessGame.game();
+		SteamUserStats steam = new SteamUserStats(null);
+		HeadlessGame.run(() -> {
+			Global.achievementsAndStats.resetAllAchievementsAndStats();
+			Global.achievementsAndStats = new AchievementsAndStats();
+			Global.checkSteamRunning(1f);
+			for (int i = 0; i < 19; i++) Global.achievementsAndStats.addReflectorShieldKills();
+			Global.checkSteamRunning(1f);
+			return null;
+		});
+		assertFalse(steam.isAchieved("ACH_REFLECTOR_SHIELD", false));
+
+		HeadlessGame.run(() -> {
+			Global.achievementsAndStats.addReflectorShieldKills();
+			Global.checkSteamRunning(1f);
+			Global.checkSteamRunning(1f);
+			return null;
+		});
+		assertTrue(steam.isAchieved("ACH_REFLECTOR_SHIELD", false));
+		assertEquals(20, steam.getStatI("reflector_shield_kills", -1));
+	}
 }
