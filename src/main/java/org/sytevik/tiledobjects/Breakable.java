@@ -38,7 +38,6 @@ public class Breakable extends Block
 	protected float explosionTime;
 	protected float deltaExplosion;
 	Player playerThatKilledMe;
-	boolean isExploding;
 	
 	public Breakable(int id, Sprite s, int x, int y)
 	{
