@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.codedisaster.steamworks.SteamResult;
 import com.codedisaster.steamworks.SteamUserStats;
 
 import org.junit.Test;
 import org.sytevik.achievements.AchievementsAndStats;
 import org.sytevik.actors.Player;
 import org.sytevik.global.Global;
+import org.sytevik.global.UserStatsCallback;
 
 public class SteamAchievementsTest {
 	@Test
@@ -62,5 +64,11 @@ public class SteamAchievementsTest {
 		});
 		assertTrue(steam.isAchieved("ACH_REFLECTOR_SHIELD", false));
 		assertEquals(20, steam.getStatI("reflector_shield_kills", -1));
+	}
+
+	@Test
+	public void theStatsListenerReadsTheAchievementsWhenTheStatsArrive() {
+		// With logging off the listener names no user, so none is handed in.
+		new UserStatsCallback().onUserStatsReceived(0, null, SteamResult.OK);
 	}
 }

@@ -14,7 +14,7 @@ import com.codedisaster.steamworks.SteamUserStatsCallback;
  */
 public class UserStatsCallback implements SteamUserStatsCallback
 {
-	private SteamUserStats userStats;
+	private SteamUserStats userStats = new SteamUserStats(this);
 
 	@Override
 	public void onUserStatsReceived(long gameId, SteamID steamIDUser, SteamResult result)
