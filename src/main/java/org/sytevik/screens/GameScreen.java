@@ -1412,7 +1412,7 @@ public class GameScreen implements Screen, InputProcessor {
         {
             for (int y=0; y < groundLayer.getHeight(); y++)
             {
-                if (groundLayer.getCell(x, y).getTile() != null)
+                if (groundLayer.getCell(x, y) != null && groundLayer.getCell(x, y).getTile() != null)
                 {
                     if (groundLayer.getCell(x, y).getTile().getProperties().containsKey("spawnable"))
                     {
@@ -1429,7 +1429,7 @@ public class GameScreen implements Screen, InputProcessor {
         {
             for (int y=0; y < objectLayer.getHeight(); y++)
             {
-                if (objectLayer.getCell(x, y).getTile() != null)
+                if (objectLayer.getCell(x, y) != null && objectLayer.getCell(x, y).getTile() != null)
                 {
                     if (objectLayer.getCell(x, y).getTile().getProperties().containsKey("tnt"))
                     {
