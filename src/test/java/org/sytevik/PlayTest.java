@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Array;
 
 import java.lang.reflect.Field;
@@ -104,6 +106,30 @@ public class PlayTest {
 			Crate crate = first("tiledObjects", Crate.class);
 			shootAt(crate, 600);
 			assertFalse(crate.isAlive());
+			return null;
+		});
+	}
+
+	@Test
+	public void theGoArrowShowsAfterFourSecondsStandingStillWithNoEnemyInView() {
+		HeadlessGame.run(() -> {
+			TextureRegion go = (TextureRegion) LevelOrderTest.field(screen, "goTexture");
+			float[] alpha = {-1};
+			Field ui = GameScreen.class.getDeclaredField("spriteBatchUi");
+			ui.setAccessible(true);
+			ui.set(screen, new SpriteBatch() {
+				@Override
+				public void draw(TextureRegion region, float x, float y) {
+					if (region == go) alpha[0] = getColor().a;
+					super.draw(region, x, y);
+				}
+			});
+			for (int i = 0; i < 320; i++) {
+				LevelOrderTest.shootDown(screen);
+				Player.getPlayer(0).setInvulnerable(5f);
+				screen.render(1 / 60f);
+			}
+			assertEquals(1f, alpha[0], 0f);
 			return null;
 		});
 	}

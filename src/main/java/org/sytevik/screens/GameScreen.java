@@ -9418,9 +9418,9 @@ public class GameScreen implements Screen, InputProcessor {
 		// screen
 		if (showGoArrows) {
 			int goTextureSpacing = 20;
-			// Arrow opacity is the running delta itself, falling by 1.5 per second from the value
-			// last stored in deltaGoArrows.
-			deltaGoArrows -= (delta * 1.5);
+			// Arrow opacity is the running delta itself, rising by 1.5 per second from the value
+			// last stored in deltaGoArrows; the colour holds it at 1.
+			deltaGoArrows += (delta * 1.5);
 			spriteBatchUi.setColor(1, 1, 1, deltaGoArrows);
 			if (showUpArrow) {
 				spriteBatchUi.draw(goTexture, 0, 270 - goTexture.getRegionHeight() - goTextureSpacing);
