@@ -12166,6 +12166,17 @@ public class GameScreen implements Screen, InputProcessor {
 			t.getTexture().dispose();
 		atlas.dispose();
 		map.dispose();
+		// hide() runs in the middle of render when the screen hands over, and the rest of that
+		// frame still draws, so the batches, the map renderer and the scenes atlas go once the
+		// frame is done. The scenes atlas is taken now, before the next screen replaces it.
+		TextureAtlas scenes = atlasScenes;
+		Gdx.app.postRunnable(() -> {
+			spriteBatch.dispose();
+			spriteBatchUi.dispose();
+			frameBufferSpriteBatch.dispose();
+			renderer.dispose();
+			scenes.dispose();
+		});
 	}
 
 
