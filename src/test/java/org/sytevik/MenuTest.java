@@ -1,13 +1,17 @@
 package org.sytevik;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.utils.BufferUtils;
 import com.codedisaster.steamworks.SteamAPI;
 
 import java.lang.reflect.Field;
@@ -168,6 +172,30 @@ public class MenuTest {
 		assertTrue(HeadlessGame.game().getScreen() instanceof GameScreen);
 		assertEquals(3, GameScreen.currentLevel);
 		assertTrue(Player.getPlayer(0).isActive());
+	}
+
+	/** The textures and the native buffers of batches that are loaded now. */
+	static long[] loaded() {
+		return new long[] {Texture.getNumManagedTextures(), BufferUtils.getAllocatedBytesUnsafe()};
+	}
+
+	@Test
+	public void goingFromTheMenuToAStageAndBackFreesWhatTheScreensLeftHadLoaded() {
+		HeadlessGame.game();
+		Callable<Object> trip = () -> {
+			Player.getPlayer(0).setIsActive(true);
+			HeadlessGame.game().setScreen(new MenuScreen(HeadlessGame.game(), false));
+			SoundFX.playMusic("data/music/title_screen.ogg", false);
+			HeadlessGame.game().render();
+			HeadlessGame.game().setScreen(new GameScreen(HeadlessGame.game(), 3, 0));
+			HeadlessGame.game().render();
+			HeadlessGame.game().setScreen(new MenuScreen(HeadlessGame.game(), true));
+			return null;
+		};
+		HeadlessGame.run(trip);
+		long[] once = HeadlessGame.run(MenuTest::loaded);
+		HeadlessGame.run(trip);
+		assertArrayEquals(once, HeadlessGame.run(MenuTest::loaded));
 	}
 
 	@Test

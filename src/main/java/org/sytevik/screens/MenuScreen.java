@@ -2998,8 +2998,8 @@ public class MenuScreen implements Screen, InputProcessor {
 	
 	@Override
 	public void hide() {
-		// setScreen calls hide when leaving, so leaving this screen releases its renderer and logo
-		// texture.
+		// setScreen calls hide when leaving, so leaving this screen releases its renderer, logo
+		// texture, batch and atlases.
 		dispose();
 	}
 	
@@ -3019,6 +3019,13 @@ public class MenuScreen implements Screen, InputProcessor {
 	public void dispose() {
 		shapeRenderer.dispose();
 		logo1.dispose();
+		// hide() runs in the middle of render when the menu hands over, and the rest of that frame
+		// still draws, so the batch and the atlases go once the frame is done.
+		Gdx.app.postRunnable(() -> {
+			spriteBatch.dispose();
+			atlas.dispose();
+			atlasScenes.dispose();
+		});
 	}
 
 }
